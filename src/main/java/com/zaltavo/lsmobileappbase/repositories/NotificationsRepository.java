@@ -258,10 +258,11 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
     }
 
     ArrayList<NotificationOption> mNotificationOptionsList = notificationsInfo.getNotificationOptions();
-    // The favorite team is updated only when the reply includes options.
+    // The favorite team and tournament are updated only when the reply includes options.
     if (mNotificationOptionsList != null) {
       mNotificationManager.addNotificationOptions(mNotificationOptionsList);
       updateFavoritedTeam(mNotificationOptionsList);
+      updateFavoritedTournament(mNotificationOptionsList);
     }
   }
 

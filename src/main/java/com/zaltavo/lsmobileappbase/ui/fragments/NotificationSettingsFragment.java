@@ -252,6 +252,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                     // a) support team value currently set and select team prompt selected.
                     mNotificationsRepository.updateTeamSubscriptionOnServer(notificationOption.getId(), "-1");
                     mCurrentTeamsSpinnerPosition = position;
+                    mTeamNotificationOption.setValue("");
                 } else if (position > 0) {
 
                     // Since we added Select team prompt to the list we cant use position to get the team
@@ -269,6 +270,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                         // Phone back the selected Team to the backend immediately
                         mNotificationsRepository.updateTeamSubscriptionOnServer(notificationOption.getId(), mSelectedTeamId);
                         mCurrentTeamsSpinnerPosition = position;
+                        mTeamNotificationOption.setValue(mSelectedTeamId);
                     }
                 }
 
