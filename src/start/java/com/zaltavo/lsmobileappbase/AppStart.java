@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,13 +42,19 @@ public class AppStart {
           .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
       Activity activity = null;
       while (intent != null) {
-        activity = Robolectric.buildActivity(
-            Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+            Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        activity = controller.get();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
           shadowOf(Looper.getMainLooper()).idle();
           Thread.sleep(10);
           next = shadowOf(activity).getNextStartedActivity();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+          // As Android does once a finished screen is left.
+          controller.pause().stop().destroy();
         }
         TextView title = activity.findViewById(R.id.toolbar_title);
         System.out.println("== " + activity.getClass().getSimpleName() + ": "

@@ -13,6 +13,7 @@ import com.zaltavo.lsmobileappbase.repositories.NotificationsRepository;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import lsserver.LsServer;
@@ -42,9 +43,10 @@ public class NotificationsRepositoryTest extends AppTestCase {
     ArrayList<NavigationGroup> groups = NavigationDrawerConfig.getInstance().getNavigationGroups();
 
     // A stand-in whose config for this app has an empty navigation map.
-    Path data = Files.createTempDirectory("lsdata");
+    Path data = Files.createDirectories(Paths.get("target/lsdata-empty-navigation"));
     for (String name : new String[] {"subscriptions", "games", "schedule", "players"}) {
-      Files.copy(Paths.get("stubs/lsserver/data", name + ".json"), data.resolve(name + ".json"));
+      Files.copy(Paths.get("stubs/lsserver/data", name + ".json"), data.resolve(name + ".json"),
+          StandardCopyOption.REPLACE_EXISTING);
     }
     Files.writeString(data.resolve("config.json"),
         "{\"whl-v3\": {\"navigation\": {}, \"configuration\": {\"language_code\": \"en\", \"logo_url\": \"new.png\"}}}");
