@@ -60,6 +60,11 @@ public class AppStart {
         System.out.println("== " + activity.getClass().getSimpleName() + ": "
             + (title == null ? activity.getTitle() : title.getText()));
         print(activity.getWindow().getDecorView(), "  ");
+        View drawerItems = activity.findViewById(R.id.navdrawer_items_list);
+        if (drawerItems != null) {
+          System.out.println("  drawer (closed):");
+          print(drawerItems, "    ");
+        }
         intent = next;
       }
       View decor = activity.getWindow().getDecorView();
