@@ -324,16 +324,7 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
     call.enqueue(new Callback<LSConfig>() {
       @Override
       public void onResponse(Call<LSConfig> call, Response<LSConfig> response) {
-        LSConfig config = response.body();
-        if (config != null) {
-          // An empty navigation map keeps the existing drawer config.
-          if (config.getNavigationHashMap() != null && config.getNavigationHashMap().size() > 0) {
-            mNavigationDrawerConfigManager.updateNavigationDrawerConfig(config.getNavigationHashMap());
-          }
-          if (config.getConfiguration() != null) {
-            mApiConfigurationManager.updateApiConfiguration(config.getConfiguration());
-          }
-        }
+        updateAppConfig(response.body());
       }
 
       // Failures are ignored, so the previous navigation and API configuration stay in effect.
@@ -341,6 +332,21 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
       public void onFailure(Call<LSConfig> call, Throwable t) {
       }
     });
+  }
+
+  /**
+   * Update the navigation drawer and api configuration with an app config from the server.
+   */
+  public void updateAppConfig(LSConfig config) {
+    if (config != null) {
+      // An empty navigation map keeps the existing drawer config.
+      if (config.getNavigationHashMap() != null && config.getNavigationHashMap().size() > 0) {
+        mNavigationDrawerConfigManager.updateNavigationDrawerConfig(config.getNavigationHashMap());
+      }
+      if (config.getConfiguration() != null) {
+        mApiConfigurationManager.updateApiConfiguration(config.getConfiguration());
+      }
+    }
   }
 
   /**

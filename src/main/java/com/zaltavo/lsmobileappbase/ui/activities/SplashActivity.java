@@ -7,8 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import com.zaltavo.lsmobileappbase.config.ApiConfiguration;
 import com.zaltavo.lsmobileappbase.config.AppConfig;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
-import com.zaltavo.lsmobileappbase.managers.ApiConfigurationManager;
-import com.zaltavo.lsmobileappbase.managers.NavigationDrawerConfigManager;
 import com.zaltavo.lsmobileappbase.model.lsapi.LSConfig;
 import com.zaltavo.lsmobileappbase.model.lsapi.NotificationSubscriptionResponse;
 import com.zaltavo.lsmobileappbase.repositories.NotificationsRepository;
@@ -35,16 +33,7 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
         call.enqueue(new Callback<LSConfig>() {
             @Override
             public void onResponse(Call<LSConfig> call, Response<LSConfig> response) {
-                // Handed to the managers as NotificationsRepository does on each refresh.
-                LSConfig config = response.body();
-                if (config != null) {
-                    if (config.getNavigationHashMap() != null && config.getNavigationHashMap().size() > 0) {
-                        NavigationDrawerConfigManager.getInstance().updateNavigationDrawerConfig(config.getNavigationHashMap());
-                    }
-                    if (config.getConfiguration() != null) {
-                        ApiConfigurationManager.getInstance().updateApiConfiguration(config.getConfiguration());
-                    }
-                }
+                mNotificationsRepository.updateAppConfig(response.body());
                 loadNotificationSubscriptions();
             }
 
