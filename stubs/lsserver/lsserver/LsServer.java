@@ -29,6 +29,7 @@ public class LsServer {
   private final File mData = new File(System.getProperty("lsserver.data", "stubs/lsserver/data"));
   private final Map<String, JsonElement> mJson = new HashMap<>();
   private final Map<String, Map<String, String>> mDevices = new HashMap<>();
+  private final Map<String, String> mTeams = new HashMap<>();
   private final HttpServer mServer;
 
   private LsServer(int port) throws IOException {
@@ -69,6 +70,11 @@ public class LsServer {
     return new LinkedHashMap<>(device(jwt));
   }
 
+  /** The "team" field of the device's last update (null when it sent none). */
+  public synchronized String team(String jwt) {
+    return mTeams.get(jwt == null ? "" : jwt);
+  }
+
   private Map<String, String> device(String jwt) {
     return mDevices.computeIfAbsent(jwt == null ? "" : jwt, key -> {
       Map<String, String> values = new LinkedHashMap<>();
@@ -85,6 +91,9 @@ public class LsServer {
 
   private synchronized JsonElement subscriptionsReply(String jwt, Map<String, String> form) {
     Map<String, String> values = device(jwt);
+    if (!form.isEmpty()) {
+      mTeams.put(jwt == null ? "" : jwt, form.get("team"));
+    }
     for (Map.Entry<String, String> field : form.entrySet()) {
       String key = field.getKey();
       if (key.startsWith("subscriptions[")) {

@@ -1,6 +1,7 @@
 package com.zaltavo.lsmobileappbase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.ui.activities.NotificationSettingsActivity;
 import com.zaltavo.lsmobileappbase.ui.activities.ScoresActivity;
+import com.zaltavo.lsmobileappbase.ui.fragments.NotificationSettingsFragment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -76,7 +78,17 @@ public class NotificationSettingsTest extends AppTestCase {
     // The picked team satisfies the required check, so the switch is sent.
     toggle(activity, 0).setChecked(false);
     await(() -> "0".equals(server.subscriptions("").get("5")));
+    assertEquals("11", server.team(""));
     await(() -> shows(activity, R.string.notification_prefs_updated));
+
+    // The prompt clears the team, which then no longer goes along with a picked player.
+    teams.setSelection(0);
+    await(() -> "".equals(server.subscriptions("").get("2")));
+    row(activity, 2).performClick();
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().putExtra(NotificationSettingsFragment.NOTIFICATION_ID, "3").putExtra(NotificationSettingsFragment.PLAYER_ID, "101"));
+    await(() -> "101".equals(server.subscriptions("").get("3")));
+    assertNull(server.team(""));
   }
 
   @Test

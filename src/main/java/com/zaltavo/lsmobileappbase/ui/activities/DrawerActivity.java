@@ -60,15 +60,15 @@ public abstract class DrawerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // The override of setContentView also finds the toolbar and installs it as the support
+        // action bar.
+        setContentView(R.layout.activity_drawer);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowTitleEnabled(true);
         }
-
-        // The override of setContentView also finds the toolbar and installs it as the support
-        // action bar.
-        setContentView(R.layout.activity_drawer);
 
         mFragmentHolder = (FrameLayout)this.findViewById(R.id.content_fragment_holder);
         mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);

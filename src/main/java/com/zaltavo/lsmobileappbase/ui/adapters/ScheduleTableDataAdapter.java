@@ -96,7 +96,7 @@ public class ScheduleTableDataAdapter extends TableDataAdapter<ScheduleRow> {
         return cellView;
     }
 
-    private View renderTeamLink(String teamLink, String teamName) {
+    private View renderTeamLink(final String teamLink, final String teamName) {
 
         TextView textView = new TextView(getContext());
 
@@ -105,6 +105,15 @@ public class ScheduleTableDataAdapter extends TableDataAdapter<ScheduleRow> {
         textView.setTextColor(getResources().getColor(R.color.primary_dark));
         textView.setPadding(8, 4, 8, 4);
         textView.setTextSize(TEXT_SIZE);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mContext, WebViewActivity.class);
+                intent.putExtra("Url", teamLink);
+                intent.putExtra("Title", teamName);
+                mContext.startActivity(intent);
+            }
+        });
 
         return textView;
     }

@@ -148,6 +148,12 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                     TeamGameStats homeTeamStats = homeTeam.getStats();
                     if (homeTeamStats != null)
                         renderHomeTeamStats(holder, homeTeamStats);
+                    else {
+                        // A recycled holder would still show the stats of the game it held before.
+                        holder.statsHomeTeamGoalsTotal.setText("");
+                        holder.statsHomeTeamPowerPlay.setText("");
+                        holder.statsHomeTeamShots.setText("");
+                    }
                 }
             }
 
@@ -160,6 +166,11 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                     TeamGameStats visitingTeamStats = visitingTeam.getStats();
                     if (visitingTeamStats != null)
                         renderVisitingTeamStats(holder, visitingTeamStats);
+                    else {
+                        holder.statsVisitingTeamGoalsTotal.setText("");
+                        holder.statsVisitingTeamPowerPlay.setText("");
+                        holder.statsVisitingTeamShots.setText("");
+                    }
                 }
             }
 

@@ -119,10 +119,17 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                 String playerId = data.getStringExtra(PLAYER_ID);
 
                 // mNotificationSearchResultLabel is set by the row's click handler just before the
-                // search starts, so the name lands on the row that was tapped.
-                mNotificationSearchResultLabel.setText(playerName);
-                // The current team id is sent with the player and may still be null if no team has
-                // been chosen.
+                // search starts, so the name lands on the row that was tapped. A fragment recreated
+                // while the search was open never saw the tap, so it finds the row by its option id
+                // (none while the options are not loaded yet).
+                if (mNotificationSearchResultLabel == null && mNotificationsTrackerContainer.findViewWithTag(notificationId) != null) {
+                    mNotificationSearchResultLabel = (TextView) mNotificationsTrackerContainer.findViewWithTag(notificationId).findViewById(R.id.searchResultLabel);
+                }
+                if (mNotificationSearchResultLabel != null) {
+                    mNotificationSearchResultLabel.setText(playerName);
+                }
+                // The current team id is sent with the player and is null if no team has been chosen
+                // or the team was cleared.
                 mNotificationsRepository.updatePlayerSearchSubscriptionOnServer(notificationId, playerId, mSelectedTeamId);
                 mNotificationManager.persistSelectedPlayerName(notificationId, playerName);
 
@@ -253,6 +260,8 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                     mNotificationsRepository.updateTeamSubscriptionOnServer(notificationOption.getId(), "-1");
                     mCurrentTeamsSpinnerPosition = position;
                     mTeamNotificationOption.setValue("");
+                    // The cleared team is no longer sent with later changes.
+                    mSelectedTeamId = null;
                 } else if (position > 0) {
 
                     // Since we added Select team prompt to the list we cant use position to get the team
@@ -380,7 +389,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
         notificationSearchLabel.setText(notificationOption.getText());
 
         TextView notificationSearchResultLabel = (TextView) notificationSearchView.findViewById(R.id.searchResultLabel);
-
+        notificationSearchView.setTag(notificationOption.getId());
 
         // Only player1 and player2 rows get a stored name and a click handler. Other search
         // options show just their label.
