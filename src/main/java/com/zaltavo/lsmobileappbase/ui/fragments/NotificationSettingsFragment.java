@@ -122,8 +122,9 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                 // search starts, so the name lands on the row that was tapped. A fragment recreated
                 // while the search was open never saw the tap, so it finds the row by its option id
                 // (none while the options are not loaded yet).
-                if (mNotificationSearchResultLabel == null && mNotificationsTrackerContainer.findViewWithTag(notificationId) != null) {
-                    mNotificationSearchResultLabel = (TextView) mNotificationsTrackerContainer.findViewWithTag(notificationId).findViewById(R.id.searchResultLabel);
+                View notificationSearchView = mNotificationsTrackerContainer.findViewWithTag(notificationId);
+                if (mNotificationSearchResultLabel == null && notificationSearchView != null) {
+                    mNotificationSearchResultLabel = (TextView) notificationSearchView.findViewById(R.id.searchResultLabel);
                 }
                 if (mNotificationSearchResultLabel != null) {
                     mNotificationSearchResultLabel.setText(playerName);
