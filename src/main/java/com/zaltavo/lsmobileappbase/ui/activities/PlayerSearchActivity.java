@@ -36,6 +36,6 @@ public class PlayerSearchActivity extends DrawerActivity {
 
     @Override
     protected String getToolbarTitle() {
-        return getString(R.string.notifications_screen_title);
+        return getString(R.string.player_search_screen_title);
     }
 }
