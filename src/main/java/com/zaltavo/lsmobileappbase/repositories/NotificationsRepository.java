@@ -109,8 +109,7 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
     HashMap<String, String> params = new HashMap<>();
     String key = "subscriptions" + "[" + id + "]";
     // Here the subscription value is the player id rather than "1" or "0".
-    String value = playerId;
-    params.put(key, value);
+    params.put(key, playerId);
 
     Call<NotificationSubscriptionResponse> call = LSApiService.getApi().updateNotificationSubscriptions(params, selectedTeamId, mApiConfiguration.getLanguageCode(), mNotificationManager.getJwtToken());
     call.enqueue(NotificationsRepository.this);
@@ -126,8 +125,7 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
     HashMap<String, String> params = new HashMap<>();
     String key = "subscriptions" + "[" + id + "]";
     // The team id is sent both as the subscription value and as the team argument.
-    String value = selectedTeamId;
-    params.put(key, value);
+    params.put(key, selectedTeamId);
 
     Call<NotificationSubscriptionResponse> call = LSApiService.getApi().updateNotificationSubscriptions(params, selectedTeamId, mApiConfiguration.getLanguageCode(), mNotificationManager.getJwtToken());
     call.enqueue(NotificationsRepository.this);
@@ -137,13 +135,12 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
    * Call to update the selected Tournament Notification option on the server
    *
    * @param id               Id assigned to the Tournament option
-   * @param tournamentlineId TournamentId associated with the Tournament option
+   * @param tournamentId     TournamentId associated with the Tournament option
    */
-  public void updateTournamentSubscriptionOnServer(String id, String tournamentlineId) {
+  public void updateTournamentSubscriptionOnServer(String id, String tournamentId) {
     HashMap<String, String> params = new HashMap<>();
     String key = "subscriptions" + "[" + id + "]";
-    String value = tournamentlineId;
-    params.put(key, value);
+    params.put(key, tournamentId);
 
     // Tournament updates pass an empty team argument.
     Call<NotificationSubscriptionResponse> call = LSApiService.getApi().updateNotificationSubscriptions(params, "", mApiConfiguration.getLanguageCode(), mNotificationManager.getJwtToken());
@@ -257,12 +254,12 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
       mNotificationManager.setPlayer2SearchParams(player2SearchParams);
     }
 
-    ArrayList<NotificationOption> mNotificationOptionsList = notificationsInfo.getNotificationOptions();
+    ArrayList<NotificationOption> notificationOptionsList = notificationsInfo.getNotificationOptions();
     // The favorite team and tournament are updated only when the reply includes options.
-    if (mNotificationOptionsList != null) {
-      mNotificationManager.addNotificationOptions(mNotificationOptionsList);
-      updateFavoritedTeam(mNotificationOptionsList);
-      updateFavoritedTournament(mNotificationOptionsList);
+    if (notificationOptionsList != null) {
+      mNotificationManager.addNotificationOptions(notificationOptionsList);
+      updateFavoritedTeam(notificationOptionsList);
+      updateFavoritedTournament(notificationOptionsList);
     }
   }
 
