@@ -99,10 +99,9 @@ public abstract class DrawerActivity extends AppCompatActivity {
      */
     private void setupContentFragment() {
         mContentFragment = getContentFragment();
-        Bundle mFragmentArgs = this.getFragmentArguments();
-        // This bundle replaces any arguments the fragment already holds, including those set by
-        // newInstance.
-        mContentFragment.setArguments(mFragmentArgs);
+        // The bundle of getFragmentArguments replaces any arguments the fragment already holds,
+        // including those set by newInstance.
+        mContentFragment.setArguments(this.getFragmentArguments());
         mFragmentManager = this.getSupportFragmentManager();
         mFragmentTransaction  = mFragmentManager.beginTransaction();
         // replace rather than add, so any fragment already in the holder, such as one restored
