@@ -121,9 +121,7 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.score_row, parent, false);
 
-        ScoresViewHolder scoresViewHolder = new ScoresViewHolder(view);
-
-        return scoresViewHolder;
+        return new ScoresViewHolder(view);
     }
 
     @Override
@@ -361,13 +359,13 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
 
     private void renderVisitingTeamDetails(ScoresViewHolder holder, GameTeam visitingTeam) {
 
-        TeamInfo visitingTeamTeamInfo = visitingTeam.getTeamInfo();
+        TeamInfo visitingTeamInfo = visitingTeam.getTeamInfo();
 
-        if (visitingTeamTeamInfo != null) {
-            holder.visitingTeamName.setText(visitingTeamTeamInfo.getNickname());
+        if (visitingTeamInfo != null) {
+            holder.visitingTeamName.setText(visitingTeamInfo.getNickname());
 
             Picasso.with(mContext)
-                    .load(visitingTeamTeamInfo.getLogo())
+                    .load(visitingTeamInfo.getLogo())
                     .resize(120, 60)
                     .into(holder.visitingTeamLogo);
         }
@@ -400,12 +398,12 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
         if (game.isInProgress()) {
             // Context.getDrawable exists from API 21 and Context.getColor from API 23. Older
             // devices use the Resources methods instead.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 holder.gameStatus.setBackground(mContext.getDrawable(R.drawable.rounded_rectangle_light_grey));
             else
                 holder.gameStatus.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_rectangle_light_grey));
 
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 holder.gameStatus.setTextColor(mContext.getColor(R.color.red));
             else
                 holder.gameStatus.setTextColor(mContext.getResources().getColor(R.color.red));
@@ -413,12 +411,12 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
             holder.gameStatus.setTypeface(null, Typeface.NORMAL);
         }
         else {
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 holder.gameStatus.setBackgroundColor(mContext.getColor(android.R.color.transparent));
             else
                 holder.gameStatus.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
 
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 holder.gameStatus.setTextColor(mContext.getColor(R.color.black));
             else
                 holder.gameStatus.setTextColor(mContext.getResources().getColor(R.color.black));
