@@ -518,12 +518,12 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                 mCoordinatorLayout = ((NotificationSettingsActivity) activity).getCoordinatorLayout();
                 if (mCoordinatorLayout != null) {
 
-                    Snackbar successSnackBar = Snackbar.make(mCoordinatorLayout, R.string.provide_highlighted_fields, Snackbar.LENGTH_LONG);
-                    View snackBarView = successSnackBar.getView();
+                    Snackbar errorSnackBar = Snackbar.make(mCoordinatorLayout, R.string.provide_highlighted_fields, Snackbar.LENGTH_LONG);
+                    View snackBarView = errorSnackBar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.error_red));
                     TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white_primary_text_inverse));
-                    successSnackBar.show();
+                    errorSnackBar.show();
                 }
             }
         }
